@@ -1,0 +1,33 @@
+package ads.nativead;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Writes the load result into the view's package-private flags. Clearing loading on either outcome
+ * lets isLoaded start another attempt.
+ */
+class AdMobAdListener extends AdListener {
+
+    final AdMobNativeView nativeView;
+
+    AdMobAdListener(AdMobNativeView nativeView) {
+        this.nativeView = nativeView;
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int code) {
+        nativeView.adLoaded = false;
+        nativeView.loading = false;
+        AdLog.log(
+                (new StringBuilder("AM: Load Failed:Code=")).append(code)
+                        .toString(), "NativeAD");
+    }
+
+    public void onAdLoaded() {
+        nativeView.adLoaded = true;
+        nativeView.loading = false;
+        AdLog.log("AM: Load Success", "NativeAD");
+    }
+}
