@@ -1,7 +1,11 @@
 package ads.nativead;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -17,6 +21,7 @@ public class AdMobNativeView extends RelativeLayout {
     private Activity activity = null;
 
     private RelativeLayout bannerContainer = null;
+    private NativeExpressAdView adView = null;
     boolean adLoaded = false;
     boolean loading = false;
     private Timer sizeTimer = null;
@@ -27,10 +32,16 @@ public class AdMobNativeView extends RelativeLayout {
 
         bannerContainer = new RelativeLayout(this.activity);
         bannerContainer.setBackgroundColor(AdConfig.bannerBackground);
+        adView = new NativeExpressAdView(this.activity);
+        adView.setAdUnitId(AdConfig.admobId);
+        adView.setAdListener(new AdMobAdListener(this));
+        bannerContainer.addView(adView, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // loading starts as true, so isLoaded does not start a new load until a listener callback
         // clears it.
         loading = true;
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void stopTimer() {
@@ -133,6 +144,7 @@ public class AdMobNativeView extends RelativeLayout {
         if (!adLoaded && !loading) {
             AdLog.log("AM: Load in Ready...", "NativeAD");
             loading = true;
+            adView.loadAd(new AdRequest.Builder().build());
         }
         return adLoaded;
     }

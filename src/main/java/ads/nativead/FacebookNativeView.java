@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.facebook.ads.NativeAdsManager;
+
 import us.evsavo.common.ads.AdSize;
 import us.evsavo.common.ads.NativeClass;
 
@@ -20,6 +22,7 @@ public class FacebookNativeView extends RelativeLayout {
     private Activity activity = null;
     private RelativeLayout adContainer = null;
     private RelativeLayout adView = null;
+    private NativeAdsManager adsManager = null;
 
     private int adWidth = 0;
     private int adHeight = 0;
@@ -95,6 +98,10 @@ public class FacebookNativeView extends RelativeLayout {
             blp.height = 77;
             btn.setLayoutParams(blp);
         }
+
+        adsManager = new NativeAdsManager(this.activity, AdConfig.facebookId, 1);
+        adsManager.setListener(new FacebookAdsListener(this));
+        adsManager.loadAds();
     }
 
     final void onAdReady() {
@@ -160,7 +167,7 @@ public class FacebookNativeView extends RelativeLayout {
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void showAd(int width, int height, int xMargin, int yMargin, RelativeLayout rootView) {

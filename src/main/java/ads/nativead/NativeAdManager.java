@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Random;
 
 import us.evsavo.common.AppApplication;
-import us.evsavo.common.MyApplication;
 import us.evsavo.common.ads.AdSize;
 import us.evsavo.common.ads.NativeClass;
 
@@ -204,8 +203,8 @@ public class NativeAdManager {
         }
 
         // The ad views use setTranslationX, setScaleX and setRotation, which need API level 11.
-        if (MyApplication.getInstance().getConfiguration().getSdkVersion() < 11) {
-            AdLog.log("Init Failed: Client Device SDK Version is :" + MyApplication.getInstance().getConfiguration().getSdkVersion() + "!!!", "NativeAD");
+        if (AppApplication.getInstance().getConfiguration().getSdkVersion() < 11) {
+            AdLog.log("Init Failed: Client Device SDK Version is :" + AppApplication.getInstance().getConfiguration().getSdkVersion() + "!!!", "NativeAD");
             return;
         }
 

@@ -30,6 +30,8 @@ public class LongMainActivity extends BaseGameActivity
 		_activity = this;
 
         AGENT.onCreate(this);
+        new LongLongAdSDK();
+        AGENT.setOnExit(new ExitListener());
 
 	}
 

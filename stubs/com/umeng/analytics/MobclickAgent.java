@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Umeng analytics SDK (not the real one): each event is recorded in the log
+ * rather than sent.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+        Log.i("MobclickAgent", "onEvent " + eventId + " " + map);
+    }
+}
