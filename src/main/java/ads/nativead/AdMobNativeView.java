@@ -62,7 +62,7 @@ public class AdMobNativeView extends RelativeLayout {
                 sizeTimer.cancel();
                 sizeTimer = null;
             }
-            sizeTimer = new Timer();
+            final Timer timer = sizeTimer = new Timer();
             // Checks every 1 ms on the timer thread until bannerContainer has a nonzero width,
             // meaning it has been laid out. The layout step is posted to the UI thread because
             // views must be changed there.
@@ -76,8 +76,8 @@ public class AdMobNativeView extends RelativeLayout {
                                 layoutAd(width, height, xMargin, yMargin);
                             }
                         });
-                        sizeTimer.cancel();
-                        sizeTimer = null;
+                        // Its own timer: the field may already be cleared or hold a newer one.
+                        timer.cancel();
                     }
                 }
             }, 0, 1);

@@ -299,8 +299,8 @@ public class NativeAdManager {
     }
 
     /**
-     * Exceptions during removal are printed and swallowed, so the view references below are always
-     * cleared. A later init then builds fresh views.
+     * Exceptions during removal are printed and swallowed, so the container, the shown state and
+     * the view references below are always cleared. A later init then builds fresh views.
      */
     public static void destroy(Activity activity) {
         try {
@@ -312,6 +312,8 @@ public class NativeAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        adContainer = null;
+        showing = false;
         admobView = null;
         facebookView = null;
         inmobiView = null;

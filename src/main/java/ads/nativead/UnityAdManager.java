@@ -27,7 +27,7 @@ public class UnityAdManager {
             return;
         }
         String userId = AdConfig.unityId;
-        new UListener(UnityAdManager.activity);
+        new UListener(activity);
         UnityAdManager.activity = activity;
 
         initialized = true;

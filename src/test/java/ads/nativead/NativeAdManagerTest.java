@@ -210,7 +210,7 @@ public class NativeAdManagerTest {
     }
 
     @Test
-    public void showBeforeInitAndShowTwice() {
+    public void showBeforeInitAndShowTwice() throws Exception {
         NativeAdManager.show(-1, -1, -1, -1);
         assertEquals("Show Failed: not Init yet", lastLog("NativeAD"));
         assertFalse(NativeAdManager.isReady());
@@ -221,6 +221,15 @@ public class NativeAdManagerTest {
         NativeAdManager.show(-1, -1, -1, -1);
         assertEquals("Show Failed: It's already show now !!!", lastLog("NativeAD"));
         NativeAdManager.hide();
+        assertSame(AdMobNativeView.class, picked());
+
+        // An activity destroyed while its ad is shown leaves nothing shown for the next one.
+        NativeAdManager.show(-1, -1, -1, -1);
+        NativeAdManager.destroy(activity);
+        NativeAdManager.show(-1, -1, -1, -1);
+        assertEquals("Show Failed: not Init yet", lastLog("NativeAD"));
+        activity = launch().get();
+        reportLoads();
         assertSame(AdMobNativeView.class, picked());
     }
 }

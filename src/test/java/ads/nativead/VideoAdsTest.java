@@ -65,6 +65,11 @@ public class VideoAdsTest {
         EventListener vungle = VunglePub.getInstance().eventListeners[0];
 
         BannerAds.rewardPending = true;
+        vungle.onAdEnd(false);
+        assertEquals(List.of(), rewards);
+        assertFalse(BannerAds.rewardPending);
+
+        BannerAds.rewardPending = true;
         vungle.onAdStart();
         vungle.onVideoView(true, 30, 30);
         vungle.onAdEnd(true);

@@ -16,14 +16,15 @@ public class VListener implements EventListener{
     }
 
     /**
-     * Called when a video ad ends; grants a pending reward, if any, then clears the pending flag.
+     * Called when a video ad ends; grants a pending reward, if any, for a completed view, then
+     * clears the pending flag.
      */
     public void onAdEnd(final boolean isCompletedView) {
         AdLog.log(" onAdEnd ", "Video Vungle");
 
-        // The reward is granted only when a listener exists and a reward is pending; otherwise the
-        // ad ends without a grant.
-        if( AdManager.instance().rewardListener != null && BannerAds.rewardPending){
+        // The reward is granted only for a completed view when a listener exists and a reward is
+        // pending; otherwise the ad ends without a grant.
+        if( isCompletedView && AdManager.instance().rewardListener != null && BannerAds.rewardPending){
             AdLog.log(" onAdEnd ", "Vungle Start reward ... ");
             AdManager.instance().rewardListener.reward(AdManager.instance().rewardData);
         }
