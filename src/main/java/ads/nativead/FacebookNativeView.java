@@ -54,12 +54,11 @@ public class FacebookNativeView extends RelativeLayout {
         int layoutId = AdResourceUtil.getLayoutId(this.activity, (AdConfig.adType == NativeClass.SQUARE || AdConfig.adType == NativeClass.SQUARE_ROTATION) ? "evsavo_native_unit" : "evsavo_native_unit_long");
         adView = (RelativeLayout) inflater.inflate(layoutId, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(adWidth, adHeight);
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         addView(adView, lp);
 
         if (AdConfig.adType == NativeClass.SQUARE || AdConfig.adType == NativeClass.SQUARE_ROTATION) {
-            LinearLayout ll = (LinearLayout) adView.findViewById(AdResourceUtil.getId(this.activity, "nativeLyTx"));
+            LinearLayout ll = adView.findViewById(AdResourceUtil.getId(this.activity, "nativeLyTx"));
             LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) ll.getLayoutParams();
             // Parts are sized from the unit. The text row and icon take a fifth of the height (217
             // / 5 = 43 with integer division), and the text column takes three fifths of the width
@@ -67,18 +66,18 @@ public class FacebookNativeView extends RelativeLayout {
             llp.height = adHeight / 5;
             ll.setLayoutParams(llp);
 
-            ImageView img = (ImageView) adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdIcon"));
+            ImageView img = adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdIcon"));
             LinearLayout.LayoutParams ilp = (LinearLayout.LayoutParams) img.getLayoutParams();
             ilp.width = adHeight / 5;
             ilp.height = adHeight / 5;
             img.setLayoutParams(ilp);
 
-            ll = (LinearLayout) adView.findViewById(AdResourceUtil.getId(this.activity, "lyTx"));
+            ll = adView.findViewById(AdResourceUtil.getId(this.activity, "lyTx"));
             llp = (LinearLayout.LayoutParams) ll.getLayoutParams();
             llp.width = adWidth * 3 / 5;
             ll.setLayoutParams(llp);
         } else {
-            ImageView img = (ImageView) adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdIcon"));
+            ImageView img = adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdIcon"));
             LinearLayout.LayoutParams ilp = (LinearLayout.LayoutParams) img.getLayoutParams();
             // Fixed sizes for the long unit: icon 77, media 148 and button 83 add up to 308 of the
             // 320 width, all 77 tall within 100.
@@ -86,13 +85,13 @@ public class FacebookNativeView extends RelativeLayout {
             ilp.height = 77;
             img.setLayoutParams(ilp);
 
-            img = (ImageView) adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdMedia"));
+            img = adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdMedia"));
             ilp = (LinearLayout.LayoutParams) img.getLayoutParams();
             ilp.width = 148;
             ilp.height = 77;
             img.setLayoutParams(ilp);
 
-            Button btn = (Button) adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdCallToAction"));
+            Button btn = adView.findViewById(AdResourceUtil.getId(this.activity, "nativeAdCallToAction"));
             LinearLayout.LayoutParams blp = (LinearLayout.LayoutParams) btn.getLayoutParams();
             blp.width = 83;
             blp.height = 77;
