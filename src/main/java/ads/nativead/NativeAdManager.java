@@ -2,6 +2,7 @@ package ads.nativead;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class NativeAdManager {
         }
 
         // The ad views use setTranslationX, setScaleX and setRotation, which need API level 11.
-        if (AppApplication.getInstance().getConfiguration().getSdkVersion() < 11) {
+        if (AppApplication.getInstance().getConfiguration().getSdkVersion() < Build.VERSION_CODES.HONEYCOMB) {
             AdLog.log("Init Failed: Client Device SDK Version is :" + AppApplication.getInstance().getConfiguration().getSdkVersion() + "!!!", "NativeAD");
             return;
         }
@@ -282,7 +283,7 @@ public class NativeAdManager {
      */
     private static boolean isNumeric(String str) {
         try {
-            int x = Integer.parseInt(str);
+            Integer.parseInt(str);
         } catch (NumberFormatException nfe) {
             return false;
         }

@@ -26,7 +26,6 @@ public class UnityAdManager {
         if (TextUtils.isEmpty(AdConfig.unityId)) {
             return;
         }
-        String userId = AdConfig.unityId;
         new UListener(activity);
         UnityAdManager.activity = activity;
 
