@@ -39,32 +39,32 @@ public class NativeAdManager {
 
     // Parses "{key=value}" pairs from the online config value.
     private static Map<String, String> parseConfigParams(Context context, String key) {
-        String tmps = UMGameAgent.getConfigParams(context, key);
-        Map<String, String> m = new HashMap<String, String>();
+        String remaining = UMGameAgent.getConfigParams(context, key);
+        Map<String, String> params = new HashMap<String, String>();
         // A null or blank config value gives an empty map, which init treats as missing
         // configuration.
-        if (tmps == null || "".equals(tmps.trim())) {
-            return m;
+        if (remaining == null || "".equals(remaining.trim())) {
+            return params;
         }
 
-        tmps = tmps.trim();
+        remaining = remaining.trim();
         int begin;
         int end;
         // Each pass takes the text between the first '{' and the first '}' and then drops
         // everything up to that '}'. A pair with no '=', or with '=' first, is skipped, and text
         // outside braces is ignored. A repeated key keeps its last value. Example: "{a=1} x {b =
         // 2}" gives a=1 and b=2. The loop stops when no '{' is left or a '}' is at index 0.
-        while ((begin = tmps.indexOf('{')) >= 0 && (end = tmps.indexOf('}')) > 0) {
-            String temp = tmps.substring(begin + 1, end);
-            if (!TextUtils.isEmpty(temp) && temp.indexOf("=") > 0) {
-                int split = temp.indexOf("=");
-                String key1 = temp.substring(0, split).trim();
-                String value = temp.substring(split + 1).trim();
-                m.put(key1, value);
+        while ((begin = remaining.indexOf('{')) >= 0 && (end = remaining.indexOf('}')) > 0) {
+            String pair = remaining.substring(begin + 1, end);
+            if (!TextUtils.isEmpty(pair) && pair.indexOf("=") > 0) {
+                int split = pair.indexOf("=");
+                String pairKey = pair.substring(0, split).trim();
+                String value = pair.substring(split + 1).trim();
+                params.put(pairKey, value);
             }
-            tmps = tmps.substring(end + 1);
+            remaining = remaining.substring(end + 1);
         }
-        return m;
+        return params;
     }
 
     /**
