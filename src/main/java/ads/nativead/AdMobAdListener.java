@@ -20,9 +20,7 @@ class AdMobAdListener extends AdListener {
     public void onAdFailedToLoad(int code) {
         nativeView.adLoaded = false;
         nativeView.loading = false;
-        AdLog.log(
-                (new StringBuilder("AM: Load Failed:Code=")).append(code)
-                        .toString(), "NativeAD");
+        AdLog.log("AM: Load Failed:Code=" + code, "NativeAD");
     }
 
     public void onAdLoaded() {

@@ -16,9 +16,8 @@ class FacebookAdsListener implements NativeAdsManager.Listener {
 
     public void onAdError(AdError adError) {
         nativeView.canLoad = false;
-        AdLog.log((new StringBuilder("FB: Load Failed!Code=")).append(
-                adError.getErrorCode()).append(" Mes=")
-                .append(adError.getErrorMessage()).toString(), "NativeAD:");
+        AdLog.log("FB: Load Failed!Code=" + adError.getErrorCode() + " Mes="
+                + adError.getErrorMessage(), "NativeAD:");
     }
 
     public void onAdsLoaded() {
