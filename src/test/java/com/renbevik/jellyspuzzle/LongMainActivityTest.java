@@ -40,7 +40,7 @@ import us.evsavo.common.a.d.act.OnExit;
 import us.evsavo.common.a.v.VListener;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class LongMainActivityTest {
 
     private static final String NATIVE_CTRL = "{exe=on}{admob=1}{facebook=3}{inmobi=1}{withNgs=1}";
 
